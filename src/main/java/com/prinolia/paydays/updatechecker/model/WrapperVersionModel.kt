@@ -1,0 +1,11 @@
+package com.prinolia.paydays.updatechecker.model
+
+/**
+ * Every field has a default, so an instance can be built with no arguments.
+ */
+data class WrapperVersionModel(
+    val version: String = "",
+    val required: Boolean = false,
+    val url: String = "",
+    val requiredReason: String = ""
+)

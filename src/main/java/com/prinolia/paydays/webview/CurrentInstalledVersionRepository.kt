@@ -1,0 +1,73 @@
+package com.prinolia.paydays.webview
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.prinolia.paydays.downloader.PathProvider
+import java.io.File
+import net.swiftzer.semver.SemVer
+
+class CurrentInstalledVersionRepository(
+    private val sharedPreferences: SharedPreferences,
+    private val pathProvider: PathProvider,
+) : LatestVersionAssetPathHandler.InstalledUpdatePathProvider {
+    var currentVersion: String
+        get() {
+            if (hasRemoteArtifact && updateVersion != null) {
+                return updateVersion
+            }
+
+            // Falls back to the built-in version when no newer installed update exists.
+            return "23.27.2"
+        }
+        set(value) = sharedPreferences.edit {
+            putString(KEY_VERSION, value)
+        }
+
+    val isLocked: Boolean
+        get() = sharedPreferences.getBoolean(KEY_IS_LOCKED, false)
+
+    override val updatePath: String?
+        get() = if (this.hasRemoteArtifact) getPath() else null
+
+    /**
+     * Read once at construction, so a later set of currentVersion is not seen by this instance.
+     */
+    private val updateVersion = sharedPreferences.getString(KEY_VERSION, null)
+
+    // The remote version is only used if it is newer than the build.
+    private val hasRemoteArtifact: Boolean
+        get() {
+            if (updateVersion == null) {
+                return false
+            }
+
+            val updatedVersion = SemVer.parse(updateVersion)
+            val buildVersion = SemVer.parse("23.27.2")
+            val remoteIsNewer = buildVersion < updatedVersion
+
+            return if (remoteIsNewer) {
+                val path = getPath() ?: return false
+                // The update counts as installed only if a version file exists under its www path.
+                File("${pathProvider.localVersionStorePath(path)}/version").exists()
+            } else {
+                false
+            }
+        }
+
+    private fun getPath(): String? {
+        // Example: stored "24.1.0" gives "24.1.0/www" where the separator is "/".
+        return updateVersion?.let { "${it}${File.separator}www" }
+    }
+
+    fun clear() = sharedPreferences.edit {
+        remove(KEY_VERSION)
+        remove(KEY_IS_LOCKED)
+    }
+
+    fun lock() = sharedPreferences.edit {
+        putBoolean(KEY_IS_LOCKED, true)
+    }
+}
+
+private const val KEY_VERSION = "version"
+private const val KEY_IS_LOCKED = "is_locked"
