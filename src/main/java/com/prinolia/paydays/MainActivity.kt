@@ -28,8 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.branch.referral.Branch
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity(), WebViewClientObserver, ComponentCallbacks2 {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallbacks2 {
     // WebView
     lateinit var webView: WebView
 
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(), WebViewClientObserver, ComponentCallba
         branchPlugin.onStart(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the activity's intent makes the deep link and push handlers below read this
         // intent instead of the one that first launched the activity.
@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity(), WebViewClientObserver, ComponentCallba
             // True tells the system the loss was handled, so the app keeps running.
             return true
         } else {
-            val isInForeground = PushNotificationPlugin.isInForeground()
+            val isInForeground = PushNotificationPlugin.isInForeground
             errorReporter.captureMessage(
                 "WebView content rendering process killed - and tried $crashCount times to reset WebView. " +
                         "App is in foreground: $isInForeground",

@@ -8,8 +8,8 @@ import io.branch.referral.Branch
 import io.sentry.android.core.SentryAndroid
 import javax.inject.Inject
 
-@HiltAndroidApp
-class WagestreamApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class WagestreamApplication : Hilt_WagestreamApplication(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
 
     override fun onCreate() {
@@ -46,9 +46,8 @@ class WagestreamApplication : Application(), Configuration.Provider {
     /**
      * Workers are built through Hilt's factory so they can receive injected dependencies.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
-    }
 }

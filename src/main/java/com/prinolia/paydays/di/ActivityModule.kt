@@ -59,7 +59,7 @@ object ActivityModule {
         webChromeClient: WebChromeClient,
     ) = WebViewInitializer(
         activity = activity,
-        webViewClientObserver = activity as MainActivity,
+        observer = activity as MainActivity,
         lazyWebViewClient = lazyWebViewClient,
         lazyWebViewClientCompat = lazyWebViewClientCompat,
         lazyPlugins = lazyPlugins,

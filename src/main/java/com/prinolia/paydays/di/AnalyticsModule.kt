@@ -29,10 +29,10 @@ object AnalyticsModule {
         deviceIdStore: DeviceIdStore,
         currentInstalledVersionRepository: CurrentInstalledVersionRepository
     ) = AnalyticsService(
-        context = context,
+        applicationContext = context,
         deviceIdStore = deviceIdStore,
-        lifecycleScope = activity.lifecycleScope,
-        analyticsUrl = "https://prod.gateway.service.example/analytics/log-json",
+        coroutineScope = activity.lifecycleScope,
+        updateUrl = "https://prod.gateway.service.example/analytics/log-json",
         currentInstalledVersionRepository = currentInstalledVersionRepository
     )
 }

@@ -40,7 +40,7 @@ object DownloadModule {
         @ApplicationContext context: Context,
         errorReporter: ErrorReporter,
     ) = FileDownloader(
-        downloadPath = context.cacheDir.toString(),
+        cacheDirectory = context.cacheDir.toString(),
         errorReporter = errorReporter,
     )
 }

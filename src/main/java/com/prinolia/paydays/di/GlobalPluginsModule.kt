@@ -25,6 +25,7 @@ import javax.inject.Singleton
  */
 @InstallIn(SingletonComponent::class)
 @Module
+@JvmSuppressWildcards
 object GlobalPluginsModule {
     /**
      * Unscoped: each injection builds a new creator from the same system services.
@@ -40,7 +41,7 @@ object GlobalPluginsModule {
             packageManager = packageManager,
             applicationInfo = applicationInfo,
             notificationManager = notificationManager,
-            context = context,
+            applicationContext = context,
         )
 
     @Provides
@@ -52,10 +53,10 @@ object GlobalPluginsModule {
         handlerProvider: () -> Handler,
     ): PushNotificationPlugin =
         PushNotificationPlugin(
-            notificationManagerCompat = NotificationManagerCompat.from(context),
+            notificationManager = NotificationManagerCompat.from(context),
             notificationChannelCreator = notificationChannelCreator,
             webViewSender = webViewSender,
-            context = context,
+            applicationContext = context,
             handlerProvider = handlerProvider,
         )
 }

@@ -79,7 +79,7 @@ object LocalContentWebViewClientModule {
         finishedNotifier: FinishedNotifier
     ): ObservableWebViewClient =
         LocalContentWebViewClient(
-            webViewAssetLoader = webViewAssetLoader,
+            assetLoader = webViewAssetLoader,
             responseDecorator = responseDecorator,
             uriOverrider = uriOverrider,
             errorReporter = errorReporter,
@@ -99,7 +99,7 @@ object LocalContentWebViewClientModule {
         finishedNotifier: FinishedNotifier
     ): ObservableWebViewClientCompat =
         LocalContentWebViewClientCompat(
-            webViewAssetLoader = webViewAssetLoader,
+            assetLoader = webViewAssetLoader,
             responseDecorator = responseDecorator,
             uriOverrider = uriOverrider,
             errorReporter = errorReporter,

@@ -34,6 +34,7 @@ import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
 import com.prinolia.paydays.webview.LatestVersionAssetPathHandler
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.scopes.ActivityScoped
 
 @Module
 @JvmSuppressWildcards
@@ -74,6 +75,7 @@ internal object PluginsModule {
     ) = FileExporterPlugin(activity, errorReporter, handlerProvider)
 
     @Provides
+    @ActivityScoped
     fun providesBranchPlugin(
         activity: Activity,
         resources: Resources,
@@ -103,6 +105,7 @@ internal object PluginsModule {
     ) = IxsafenPlugin(activity, webView, handlerProvider)
 
     @Provides
+    @ActivityScoped
     fun providesDeeplinkPlugin(
         webView: WebView,
         handlerProvider: () -> Handler,

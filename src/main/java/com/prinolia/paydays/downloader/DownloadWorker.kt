@@ -32,7 +32,7 @@ class DownloadWorker @AssistedInject constructor(
    * after cleanUp.
    */
   override suspend fun doWork(): Result {
-    if (!networkConnectionChecker.isNetworkAvailable()) {
+    if (!networkConnectionChecker.isNetworkAvailable) {
       updateStatusEmitter.emit("network error")
       return Result.retry()
     }
@@ -56,7 +56,7 @@ class DownloadWorker @AssistedInject constructor(
     // reported as permanent.
     return if (fileDownloader.download(url = downloadUrl, outputFileName = outputFileName)) {
       Result.success()
-    } else if (!networkConnectionChecker.isNetworkAvailable()) {
+    } else if (!networkConnectionChecker.isNetworkAvailable) {
       updateStatusEmitter.emit("network error")
       Result.retry()
     } else {

@@ -49,7 +49,7 @@ class UnzipWorker @AssistedInject constructor(
             validateChecksum(zipFileName = zipFile, expectedChecksum = zipChecksum)
             unzipper.unzip(
                 zipFileName = zipFile,
-                destinationDirectoryName = directoryName,
+                relativeDestinationDirectoryName = directoryName,
             )
             Result.success()
         } catch (exception: Exception) {

@@ -16,10 +16,10 @@ class SentryErrorReporter(
         // Tags are read once at construction, so later device id or app version changes are not
         // reflected.
         Sentry.configureScope {
-            it.setTag("deviceNativeId", deviceIdStore.getDeviceId())
+            it.setTag("deviceNativeId", deviceIdStore.deviceId)
             // Same literal as AnalyticsService's default wrapper version; change both together.
             it.setTag("wrapperVersion", "23.27.2")
-            it.setTag("appVersion", currentInstalledVersionRepository.getCurrentVersion())
+            it.setTag("appVersion", currentInstalledVersionRepository.currentVersion)
         }
     }
 

@@ -40,13 +40,13 @@ class AnalyticsService(
             val jsonObj = JSONObject()
             jsonObj.put("user_id", JSONObject.NULL)
             jsonObj.put("employee_id", JSONObject.NULL)
-            jsonObj.put("device_id", deviceIdStore.getDeviceId())
+            jsonObj.put("device_id", deviceIdStore.deviceId)
             jsonObj.put("client_time", System.currentTimeMillis())
             jsonObj.put("platform", "android")
             jsonObj.put("app_id", applicationContext.packageName)
 
             val wrapperVersionName = wrapperVersionProvider()
-            val appVersion = currentInstalledVersionRepository.getCurrentVersion()
+            val appVersion = currentInstalledVersionRepository.currentVersion
             // Sent as one string, e.g. wrapper "23.27.2" and app "1.4" give "{ 23.27.2, 1.4 }".
             jsonObj.put("app_version", "{ ${wrapperVersionName}, ${appVersion} }")
 

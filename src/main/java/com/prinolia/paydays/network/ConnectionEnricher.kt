@@ -20,7 +20,7 @@ class ConnectionEnricher(
       "X-Device-Model" to deviceName(),
       "X-Device-Platform" to "android",
       "X-Device-SystemVersion" to Build.VERSION.RELEASE,
-      "X-Client-Version" to currentInstalledVersionRepository.getCurrentVersion(),
+      "X-Client-Version" to currentInstalledVersionRepository.currentVersion,
       "X-Client-Wrapper-Version" to wrapperVersionProvider(),
       "X-Client-Partnership" to "wagestream",
       "X-Application-Id" to "com.prinolia.paydays"

@@ -36,7 +36,7 @@ class AppInformationPlugin(
     return """
         {
             wrapperVersion: "$wrapperVersion",
-            appVersion: "${currentInstalledVersionRepository.getCurrentVersion()}",
+            appVersion: "${currentInstalledVersionRepository.currentVersion}",
             buildNumber: "$buildNumber",
             platform: "$platform",
             deviceId: "$deviceId",

@@ -20,15 +20,12 @@ class RemoteArtifactsPlugin(
     handlerProvider: () -> Handler
 ) : Plugin(handlerProvider) {
 
-    private val name = "RemoteArtifacts"
-    override fun getName(): String {
-        return name
-    }
+    override val name = "RemoteArtifacts"
 
     override fun asJavascriptExpression(): String {
         return """
         (function() {
-            window._$name.isLocked = ${currentInstalledVersionRepository.isLocked()};
+            window._$name.isLocked = ${currentInstalledVersionRepository.isLocked};
             window._$name.clear = function() {
                 const that = this;
                 return new Promise(function(resolve, reject) {
@@ -111,7 +108,7 @@ class RemoteArtifactsPlugin(
                     webView.loadUrl("https://localhost/index.html")
                 },
                 { statusUpdate ->
-                    if (statusUpdate.isError()) {
+                    if (statusUpdate.isError) {
                         webView.evaluateJavascript("window._$name.onUpdateFail({})", null)
                     }
                 })

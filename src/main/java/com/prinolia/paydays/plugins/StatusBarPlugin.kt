@@ -18,10 +18,7 @@ class StatusBarPlugin(
     },
     private val sdkVersion: Int = Build.VERSION.SDK_INT
 ) : Plugin(handlerProvider) {
-    private val name = "StatusBar"
-    override fun getName(): String {
-        return name
-    }
+    override val name = "StatusBar"
 
     override fun asJavascriptExpression(): String {
         return "window._$name"

@@ -31,7 +31,7 @@ class UpdateChecker(
    */
   val hasPendingVersion: Boolean
     get() {
-      val currentVersion = currentInstalledVersionRepository.getCurrentVersion()
+      val currentVersion = currentInstalledVersionRepository.currentVersion
       val path = File(pathProvider.localVersionStorePath().toString())
       val oldVersion = SemVer.parse(currentVersion)
       // listFiles gives null when the store is missing, which counts as no pending version.
@@ -45,7 +45,7 @@ class UpdateChecker(
     }
 
     fun checkVersion(onVersion: (AppUpdateDetails) -> Unit, onError: (isNetworkAvailable: Boolean) -> Unit) {
-    val currentVersion = currentInstalledVersionRepository.getCurrentVersion()
+    val currentVersion = currentInstalledVersionRepository.currentVersion
     // Blocks the calling thread until the check ends; when offline, onError(false) is called
     // without contacting the service.
     runBlocking {
@@ -58,7 +58,7 @@ class UpdateChecker(
   }
 
   fun clearOldVersion() {
-      val currentVersion = currentInstalledVersionRepository.getCurrentVersion()
+      val currentVersion = currentInstalledVersionRepository.currentVersion
       val path = File(pathProvider.localVersionStorePath().toString())
       val currentVersionSemVer = SemVer.parse(currentVersion)
       path.listFiles()?.forEach { file ->
@@ -76,7 +76,7 @@ class UpdateChecker(
   private fun fetchLatestVersion(installedVersion: String, onVersion: (AppUpdateDetails) -> Unit, onError: (isNetworkAvailable: Boolean) -> Unit) {
     updateService.latestVersions(
         installedVersion,
-        onLatestVersion = {
+        onSuccess = {
             onVersion(appUpdateDetails(it))
         },
         onFailure = {

@@ -26,7 +26,7 @@ class UpdateModelResolver(
   private fun appVersion(json: JSONObject, installedAppVersion: String?): AppVersionModel? {
     val app = json.optJSONObject("app") ?: return null
 
-    val currentInstalledVersionIsLocked = currentInstalledVersionRepository.isLocked()
+    val currentInstalledVersionIsLocked = currentInstalledVersionRepository.isLocked
     if (currentInstalledVersionIsLocked) return null
 
     return if (app.length() == 0) null else {

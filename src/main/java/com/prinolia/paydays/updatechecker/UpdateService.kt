@@ -35,7 +35,7 @@ class UpdateService(
                 connection = urlProvider(updateUrl).openConnection() as HttpURLConnection
                 // Enrichment must happen before connect(), because request settings cannot change
                 // once connected.
-                connectionEnricher.enrich(connection).connect()
+                with(connectionEnricher) { connection.enrich() }.connect()
 
                 when (connection.responseCode) {
                     HttpURLConnection.HTTP_OK -> {

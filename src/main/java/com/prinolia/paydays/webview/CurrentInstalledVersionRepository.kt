@@ -26,8 +26,7 @@ class CurrentInstalledVersionRepository(
     val isLocked: Boolean
         get() = sharedPreferences.getBoolean(KEY_IS_LOCKED, false)
 
-    override val updatePath: String?
-        get() = if (this.hasRemoteArtifact) getPath() else null
+    override fun getUpdatePath(): String? = if (this.hasRemoteArtifact) getPath() else null
 
     /**
      * Read once at construction, so a later set of currentVersion is not seen by this instance.

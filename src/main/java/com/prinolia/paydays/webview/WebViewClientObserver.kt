@@ -7,5 +7,5 @@ interface WebViewClientObserver {
     /**
      * Mirrors WebViewClient.onRenderProcessGone. Return true only when the crash has been handled.
      */
-    fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean
+    fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 
-private const val CHANNEL_ID = "PushPluginChannel"
+const val CHANNEL_ID = "PushPluginChannel"
 
 /**
  * Bridges Firebase Messaging to the page. A token or tapped extras that arrive before ready() are
