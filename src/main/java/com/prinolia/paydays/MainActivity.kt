@@ -4,6 +4,8 @@ import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.widget.TextView
@@ -23,6 +25,9 @@ import com.prinolia.paydays.updatechecker.UpdateOrStartResolver
 import com.prinolia.paydays.webview.FinishedNotifier
 import com.prinolia.paydays.webview.WebViewClientObserver
 import com.prinolia.paydays.webview.WebViewInitializer
+import com.prinolia.paydays.widget.AppUpdateView
+import com.prinolia.paydays.widget.FatalErrorView
+import com.prinolia.paydays.widget.WrapperUpdateView
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import io.branch.referral.Branch
@@ -56,6 +61,9 @@ class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallba
 
     // WebView initializer
     @Inject lateinit var webViewInitializer: WebViewInitializer
+
+    // Update screen over the page, if any
+    private var updateView: View? = null
 
     // Number of WebView render process crashes
     private var crashCount = 0
@@ -190,6 +198,30 @@ class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallba
                     splashErrorView.findViewById<TextView>(R.id.splash_error_subtitle)
                 subtitleView.text = status.message(splashErrorView.resources)
             }
+
+            // The update screens show download errors, and a fatal one offers a retry.
+            val shownUpdateView = updateView
+            when {
+                status == UpdateStatus.Fatal -> showUpdateView(FatalErrorView(this).apply {
+                    title = status.title(resources)
+                    body = status.message(resources)
+                    onRetryClick = { updateOrStartApp() }
+                })
+                shownUpdateView !is AppUpdateView -> Unit
+                status.isError -> shownUpdateView.setError(status.title(resources), status.message(resources))
+                else -> shownUpdateView.clearError()
+            }
+        }
+    }
+
+    /**
+     * Puts an update screen over the page, replacing any earlier one; null shows the page.
+     */
+    private fun showUpdateView(view: View?) {
+        runOnUiThread {
+            updateView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+            updateView = view
+            view?.let { addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)) }
         }
     }
 
@@ -197,10 +229,14 @@ class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallba
         // Only check for updates when a version endpoint is configured
         if ("https://api.example/api/v1/configuration/version".isNotEmpty()) {
             updateOrStartResolver.resolveState(
-                { },
-                { },
-                { },
-                { }
+                { showUpdateView(null) },
+                { showUpdateView(AppUpdateView(this)) },
+                { storeUri ->
+                    showUpdateView(WrapperUpdateView(this).apply {
+                        playStoreUri = storeUri ?: getString(R.string.google_play_url)
+                    })
+                },
+                { showAppUpdateStatus(it) }
             )
         }
     }
