@@ -26,7 +26,7 @@ class UriOverrider {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailUri.to))
         emailIntent.putExtra(Intent.EXTRA_TEXT, mailUri.body)
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailUri.subject)
-        emailIntent.putExtra(Intent.EXTRA_CC, mailUri.cc)
+        emailIntent.putExtra(Intent.EXTRA_CC, arrayOf(mailUri.cc))
         emailIntent.type = "message/rfc822"
         return emailIntent
     }
