@@ -116,6 +116,8 @@ class UpdateOrStartResolver(
                 // With 5 retries at 5000 ms each, an unreachable host adds about 25 s of waiting
                 // before the app starts anyway.
                 handlerProvider().postDelayed({
+                    // Clears the no-host status before the check is retried or the app starts.
+                    onAppUpdateStatusChange(UpdateStatus.NoUpdate)
                     if (attempts < FATAL_FAILURE_RETRY_COUNT) {
                         attempts++
                         startResolveState(onUpToDate, onAppUpdateRequired, onWrapperUpdateRequired, onAppUpdateStatusChange)
