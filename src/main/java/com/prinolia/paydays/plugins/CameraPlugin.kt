@@ -67,8 +67,8 @@ class CameraPlugin(
         val cursor = activity.contentResolver.query(uri, projection, null, null, null)
         val orientation = if (cursor != null && cursor.moveToFirst()) {
             val columnIndex = cursor.getColumnIndex(projection[0])
-            if (columnIndex >= 0) cursor.getInt(columnIndex) else -1
-        } else -1
+            if (columnIndex >= 0) cursor.getInt(columnIndex) else 0
+        } else 0
         cursor?.close()
         Log.d("tryOrientation", "$orientation")
         val matrix = Matrix()

@@ -1,0 +1,87 @@
+package com.prinolia.paydays.plugins
+
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebView
+import com.prinolia.paydays.R
+import com.prinolia.paydays.launchMain
+import devicekeystore.AndroidKeyStoreProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SecureStoreTest {
+    init {
+        AndroidKeyStoreProvider.install()
+    }
+
+    private val activity = launchMain().get()
+    private val webView = activity.findViewById<WebView>(R.id.main_webview)
+    private val plugin = shadowOf(webView).getJavascriptInterface("_SecureStore") as SecureStorePlugin
+
+    /** What the page last received, after the plugin's posts to the main thread ran. */
+    private fun page(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun storesPlainAndProtectedValues() {
+        plugin.nativeSetString("name", "Ada")
+        assertEquals("Ada", plugin.nativeGetString("name"))
+        assertTrue(plugin.nativeCheckKeyExists("name"))
+        plugin.nativeDelete("name")
+        assertNull(plugin.nativeGetString("name"))
+        assertFalse(plugin.nativeCheckKeyExists("name"))
+
+        enrolBiometrics(true)
+        plugin.nativeSetProtectedString("pin", "1234", "0")
+        page()
+        passPrompt(activity)
+        assertEquals("window._SecureStore.resolvePromise(\"0\", \"success\", \"\")", page())
+        assertTrue(plugin.nativeCheckProtectedKeyExists("pin"))
+
+        plugin.nativeGetProtectedString("pin", "1")
+        page()
+        passPrompt(activity)
+        assertEquals("window._SecureStore.resolvePromise(\"1\", \"1234\", \"\")", page())
+
+        plugin.nativeSetString("name", "Ada")
+        plugin.nativeDeleteAllPreferences()
+        assertFalse(plugin.nativeCheckKeyExists("name"))
+        assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
+    }
+
+    @Test
+    fun refusalsAndMissingValuesReject() {
+        enrolBiometrics(false)
+        plugin.nativeSetProtectedString("pin", "1234", "0")
+        assertEquals("window._SecureStore.resolvePromise(\"0\", \"\", \"biometrics_unavailable\")", page())
+
+        enrolBiometrics(true)
+        plugin.nativeSetProtectedString("pin", "1234", "1")
+        page()
+        failPrompt(10, "Cancelled")
+        assertEquals("window._SecureStore.resolvePromise(\"1\", \"\", \"biometrics_rejected\")", page())
+        plugin.nativeSetProtectedString("pin", "1234", "2")
+        page()
+        pressNegativeButton()
+        assertEquals("window._SecureStore.resolvePromise(\"2\", \"\", \"biometrics_rejected\")", page())
+        assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
+
+        plugin.nativeGetProtectedString("pin", "3")
+        assertEquals("window._SecureStore.resolvePromise(\"3\", \"\", \"error\")", page())
+
+        // A stored value without its IV cannot be read: it is dropped, and the page is told.
+        activity.getSharedPreferences("__WS__SP__Store__", Context.MODE_PRIVATE).edit().putString("pin", "garbled").commit()
+        plugin.nativeGetProtectedString("pin", "4")
+        assertEquals("window._SecureStore.resolvePromise(\"4\", \"\", \"error\")", page())
+        assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
+    }
+}
