@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewProvider
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,8 +23,13 @@ fun giveDeviceId(id: String = "device-1") {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, id)
 }
 
-/** MainActivity created, started and resumed through the app's real graph. */
+/**
+ * MainActivity created, started and resumed through the app's real graph. WorkManager keeps its
+ * instance in statics that outlive a test's application, so it starts afresh here.
+ */
 fun launchMain(): ActivityController<MainActivity> {
+    ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+    ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
     giveDeviceId()
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }

@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.WorkManagerImpl
 import com.prinolia.paydays.LocalHosts
 import com.prinolia.paydays.MainActivity
 import com.prinolia.paydays.R
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
@@ -69,9 +67,6 @@ class UpdateFlowTest {
 
     @Before
     fun setUp() {
-        // WorkManager keeps its instance in statics, which outlive one test's application.
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.path!!
