@@ -59,6 +59,7 @@ class Unzipper(
             fileProvider(entryDestinationFilePath).mkdir()
           } else {
             log("Unzipping file: $entryDestinationFilePath")
+            fileProvider(entryDestinationFilePath).parentFile?.mkdirs()
             extractFile(inputStream, entryDestinationFilePath)
           }
         }

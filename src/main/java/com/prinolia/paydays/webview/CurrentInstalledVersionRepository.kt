@@ -12,6 +12,7 @@ class CurrentInstalledVersionRepository(
 ) : LatestVersionAssetPathHandler.InstalledUpdatePathProvider {
     var currentVersion: String
         get() {
+            val updateVersion = updateVersion
             if (hasRemoteArtifact && updateVersion != null) {
                 return updateVersion
             }
@@ -29,13 +30,15 @@ class CurrentInstalledVersionRepository(
     override fun getUpdatePath(): String? = if (this.hasRemoteArtifact) getPath() else null
 
     /**
-     * Read once at construction, so a later set of currentVersion is not seen by this instance.
+     * Read on every use, so a later set of currentVersion is seen by this instance.
      */
-    private val updateVersion = sharedPreferences.getString(KEY_VERSION, null)
+    private val updateVersion: String?
+        get() = sharedPreferences.getString(KEY_VERSION, null)
 
     // The remote version is only used if it is newer than the build.
     private val hasRemoteArtifact: Boolean
         get() {
+            val updateVersion = updateVersion
             if (updateVersion == null) {
                 return false
             }
