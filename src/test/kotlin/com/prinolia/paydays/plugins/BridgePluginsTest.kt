@@ -8,6 +8,7 @@ import android.util.Base64
 import android.view.HapticFeedbackConstants
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.WindowInsetsControllerCompat
+import com.prinolia.paydays.installBundle
 import com.prinolia.paydays.launchMain
 import com.prinolia.paydays.served
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class BridgePluginsTest {
         ShadowBuild.setModel("Pixel 8")
         ShadowBuild.setManufacturer("Google")
         val context = RuntimeEnvironment.getApplication()
-        installBundle(context, "23.30.1", "installed")
+        installBundle("23.30.1", mapOf("index.html" to "<html><head></head></html>"))
         val activity = launchMain().get()
 
         val page = activity.webView.served("https://localhost/index.html")!!

@@ -1,5 +1,6 @@
 package com.prinolia.paydays.plugins
 
+import com.prinolia.paydays.installBundle
 import com.prinolia.paydays.LocalHosts
 import com.prinolia.paydays.idleUntil
 import com.prinolia.paydays.launchMain
@@ -52,7 +53,6 @@ class RemoteArtifactsPluginTest {
         server.start()
         LocalHosts.install(server.port)
         goOnline()
-        forgetWorkManager()
     }
 
     @After
@@ -95,7 +95,7 @@ class RemoteArtifactsPluginTest {
     @Test
     fun clearEmptiesTheVersionsStoreAndReloads() {
         val context = RuntimeEnvironment.getApplication()
-        installBundle(context, "24.1.0", "Bundle 24.1.0")
+        installBundle("24.1.0", mapOf("index.html" to "<html><head></head><body>Bundle 24.1.0</body></html>"))
         val activity = launchMain().get()
         assertTrue(activity.webView.served("https://localhost/index.html")!!.contains("Bundle 24.1.0"))
         activity.webView.loadUrl("https://localhost/index.html#/settings")
