@@ -22,7 +22,7 @@ import java.util.Collections
 fun recordSentryEvents(): List<SentryEvent> {
     val events = Collections.synchronizedList(mutableListOf<SentryEvent>())
     Sentry.init({ options ->
-        options.dsn = "https://key@127.0.0.1/1"
+        options.dsn = "https://key@sentry.example/1"
         options.beforeSend = SentryOptions.BeforeSendCallback { event, _ -> events.add(event); null }
     }, true)
     return events
