@@ -1,5 +1,7 @@
 package com.prinolia.paydays
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
 import android.os.Looper
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import java.io.IOException
 import java.lang.reflect.Proxy
@@ -32,6 +35,14 @@ fun launchMain(): ActivityController<MainActivity> {
     ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
     giveDeviceId()
     return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+/** The device's active network reaches the internet, or not (Robolectric's starts without). */
+fun online(connected: Boolean) {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (connected) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
 /** A request as the WebView makes it, for the app's own WebViewClient. */

@@ -1,15 +1,11 @@
 package com.prinolia.paydays.plugins
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.core.content.FileProvider
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.prinolia.paydays.MainActivity
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 
 /** The plugin instance MainActivity registered on its WebView as `_name`. */
@@ -25,13 +21,6 @@ fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 val WebView.lastScript: String? get() = shadowOf(this).lastEvaluatedJavascript
 
-/** The device's active network reaches the internet (Robolectric's starts without capabilities). */
-fun goOnline() {
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-}
 
 /**
  * FileProvider keeps the roots it parsed in a static cache, which outlives Robolectric's per-test

@@ -1,6 +1,7 @@
 package com.prinolia.paydays.plugins
 
 import com.prinolia.paydays.installBundle
+import com.prinolia.paydays.online
 import com.prinolia.paydays.LocalHosts
 import com.prinolia.paydays.idleUntil
 import com.prinolia.paydays.launchMain
@@ -52,7 +53,7 @@ class RemoteArtifactsPluginTest {
         }
         server.start()
         LocalHosts.install(server.port)
-        goOnline()
+        online(true)
     }
 
     @After

@@ -2,7 +2,6 @@ package com.prinolia.paydays.updatechecker
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import com.prinolia.paydays.MainActivity
 import com.prinolia.paydays.R
 import com.prinolia.paydays.idleUntil
 import com.prinolia.paydays.launchMain
+import com.prinolia.paydays.online
 import com.prinolia.paydays.widget.AppUpdateView
 import com.prinolia.paydays.widget.FatalErrorView
 import com.prinolia.paydays.widget.WrapperUpdateView
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
@@ -254,11 +253,6 @@ class UpdateFlowTest {
 
     private fun versionRecorded() = app.getSharedPreferences("Global", 0).getString("version", null)
 
-    private fun online(connected: Boolean) {
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (connected) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
 
     private fun answer(vararg answers: Any) {
         versionAnswers = answers.map { a -> { if (a is MockResponse) a else MockResponse().setBody(a as String) } }

@@ -1,6 +1,6 @@
 package com.prinolia.paydays.webview
 
-import android.content.Context
+import com.prinolia.paydays.installBundle
 import com.prinolia.paydays.launchMain
 import com.prinolia.paydays.served
 import org.junit.Assert.assertFalse
@@ -14,19 +14,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class InstalledBundleTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val bundleFiles = mapOf(
+        "index.html" to "<html><head></head><body>Installed 24.1.0</body></html>",
+        "main.js" to "console.log('24.1.0')",
+    )
 
-    /** A bundle under the versions store, recorded as the current version before the app starts. */
-    private fun install(version: String, complete: Boolean = true) {
-        val www = File(app.noBackupFilesDir, "versions/$version/www").apply { mkdirs() }
-        if (complete) File(www, "version").writeText(version)
-        File(www, "index.html").writeText("<html><head></head><body>Installed $version</body></html>")
-        File(www, "main.js").writeText("console.log('$version')")
-        app.getSharedPreferences("Global", Context.MODE_PRIVATE).edit().putString("version", version).commit()
-    }
 
     @Test
     fun installedNewerBundleIsServed() {
-        install("24.1.0")
+        installBundle("24.1.0", bundleFiles)
         val webView = launchMain().get().webView
         val page = webView.served("https://localhost/index.html")!!
         assertTrue(page, page.contains("Installed 24.1.0"))
@@ -36,7 +32,8 @@ class InstalledBundleTest {
 
     @Test
     fun bundleWithoutItsVersionFileIsNotServed() {
-        install("24.1.0", complete = false)
+        installBundle("24.1.0", bundleFiles)
+        File(app.noBackupFilesDir, "versions/24.1.0/www/version").delete()
         val page = launchMain().get().webView.served("https://localhost/index.html")!!
         assertFalse(page, page.contains("Installed"))
         assertTrue(page, page.contains("<main>Paydays</main>"))
