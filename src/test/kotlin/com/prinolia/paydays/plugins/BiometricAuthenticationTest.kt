@@ -1,6 +1,5 @@
 package com.prinolia.paydays.plugins
 
-import android.os.Looper
 import android.webkit.WebView
 import com.prinolia.paydays.R
 import com.prinolia.paydays.launchMain
@@ -19,8 +18,7 @@ class BiometricAuthenticationTest {
 
     private fun show(): String? {
         plugin.nativeShow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(webView).lastEvaluatedJavascript
+        return webView.page()
     }
 
     @Test

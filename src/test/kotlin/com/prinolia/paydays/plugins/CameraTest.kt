@@ -14,7 +14,6 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Base64
 import android.webkit.WebView
@@ -35,10 +34,6 @@ class CameraTest {
     private val webView = activity.findViewById<WebView>(R.id.main_webview)
     private val camera = shadowOf(webView).getJavascriptInterface("_Camera") as CameraPlugin
 
-    private fun page(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(webView).lastEvaluatedJavascript
-    }
 
     /** The person answers the system's camera permission screen. */
     private fun answerPermission(granted: Boolean) {
@@ -51,10 +46,10 @@ class CameraTest {
 
     /** The camera or gallery app the plugin opened answers; gives the intent it was opened with. */
     private fun answer(resultCode: Int, data: Intent?): Intent {
-        page()
+        webView.page()
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(started.intent, resultCode, data)
-        page()
+        webView.page()
         return started.intent
     }
 
@@ -62,7 +57,7 @@ class CameraTest {
 
     /** The JPEG the page's successCallback received, as width x height. */
     private fun pictureSize(): Pair<Int, Int> {
-        val js = page()!!
+        val js = webView.page()!!
         assertTrue(js, js.startsWith("window._Camera.successCallback('"))
         val bytes = Base64.decode(js.substringAfter("('").substringBefore("')").replace("\\\n", ""), Base64.DEFAULT)
         assertEquals(listOf(0xFF, 0xD8), bytes.take(2).map { it.toInt() and 0xFF })
@@ -83,7 +78,7 @@ class CameraTest {
         shadowOf(activity.application).denyPermissions(CAMERA)
         camera.getNativePicture(50, 50, 1, 1)
         answerPermission(granted = false)
-        assertEquals("window._Camera.errorCallback()", page())
+        assertEquals("window._Camera.errorCallback()", webView.page())
 
         // Granted in the dialog: the front camera opens for the size asked before the dialog.
         camera.getNativePicture(50, 50, 1, 1)
@@ -93,7 +88,7 @@ class CameraTest {
 
         camera.getNativePicture(50, 50, 0, 1)
         answer(RESULT_CANCELED, null)
-        assertEquals("window._Camera.errorCallback()", page())
+        assertEquals("window._Camera.errorCallback()", webView.page())
     }
 
     @Test

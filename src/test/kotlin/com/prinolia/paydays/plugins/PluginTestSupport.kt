@@ -21,6 +21,12 @@ fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 val WebView.lastScript: String? get() = shadowOf(this).lastEvaluatedJavascript
 
+/** What the page last received, after the plugins' posts to the main thread ran. */
+fun WebView.page(): String? {
+    idleMain()
+    return lastScript
+}
+
 
 /**
  * FileProvider keeps the roots it parsed in a static cache, which outlives Robolectric's per-test

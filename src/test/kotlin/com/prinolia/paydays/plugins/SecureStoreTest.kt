@@ -1,7 +1,6 @@
 package com.prinolia.paydays.plugins
 
 import android.content.Context
-import android.os.Looper
 import android.webkit.WebView
 import com.prinolia.paydays.R
 import com.prinolia.paydays.launchMain
@@ -25,11 +24,6 @@ class SecureStoreTest {
     private val webView = activity.findViewById<WebView>(R.id.main_webview)
     private val plugin = shadowOf(webView).getJavascriptInterface("_SecureStore") as SecureStorePlugin
 
-    /** What the page last received, after the plugin's posts to the main thread ran. */
-    private fun page(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(webView).lastEvaluatedJavascript
-    }
 
     @Test
     fun storesPlainAndProtectedValues() {
@@ -42,15 +36,15 @@ class SecureStoreTest {
 
         enrolBiometrics(true)
         plugin.nativeSetProtectedString("pin", "1234", "0")
-        page()
+        webView.page()
         passPrompt(activity)
-        assertEquals("window._SecureStore.resolvePromise(\"0\", \"success\", \"\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"0\", \"success\", \"\")", webView.page())
         assertTrue(plugin.nativeCheckProtectedKeyExists("pin"))
 
         plugin.nativeGetProtectedString("pin", "1")
-        page()
+        webView.page()
         passPrompt(activity)
-        assertEquals("window._SecureStore.resolvePromise(\"1\", \"1234\", \"\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"1\", \"1234\", \"\")", webView.page())
 
         plugin.nativeSetString("name", "Ada")
         plugin.nativeDeleteAllPreferences()
@@ -62,26 +56,26 @@ class SecureStoreTest {
     fun refusalsAndMissingValuesReject() {
         enrolBiometrics(false)
         plugin.nativeSetProtectedString("pin", "1234", "0")
-        assertEquals("window._SecureStore.resolvePromise(\"0\", \"\", \"biometrics_unavailable\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"0\", \"\", \"biometrics_unavailable\")", webView.page())
 
         enrolBiometrics(true)
         plugin.nativeSetProtectedString("pin", "1234", "1")
-        page()
+        webView.page()
         failPrompt(10, "Cancelled")
-        assertEquals("window._SecureStore.resolvePromise(\"1\", \"\", \"biometrics_rejected\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"1\", \"\", \"biometrics_rejected\")", webView.page())
         plugin.nativeSetProtectedString("pin", "1234", "2")
-        page()
+        webView.page()
         pressNegativeButton()
-        assertEquals("window._SecureStore.resolvePromise(\"2\", \"\", \"biometrics_rejected\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"2\", \"\", \"biometrics_rejected\")", webView.page())
         assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
 
         plugin.nativeGetProtectedString("pin", "3")
-        assertEquals("window._SecureStore.resolvePromise(\"3\", \"\", \"error\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"3\", \"\", \"error\")", webView.page())
 
         // A stored value without its IV cannot be read: it is dropped, and the page is told.
         activity.getSharedPreferences("__WS__SP__Store__", Context.MODE_PRIVATE).edit().putString("pin", "garbled").commit()
         plugin.nativeGetProtectedString("pin", "4")
-        assertEquals("window._SecureStore.resolvePromise(\"4\", \"\", \"error\")", page())
+        assertEquals("window._SecureStore.resolvePromise(\"4\", \"\", \"error\")", webView.page())
         assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
     }
 }
