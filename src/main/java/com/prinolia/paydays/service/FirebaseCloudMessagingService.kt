@@ -29,6 +29,10 @@ import javax.inject.Inject
 class FirebaseCloudMessagingService : Hilt_FirebaseCloudMessagingService() {
     @Inject lateinit var webViewSender: WebViewSender
 
+    override fun onNewToken(token: String) {
+        webViewSender.sendToken(token)
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         val extras = Bundle()
         message.data.forEach { (key, value) -> extras.putString(key, value) }

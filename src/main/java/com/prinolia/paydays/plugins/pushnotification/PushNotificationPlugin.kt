@@ -104,12 +104,14 @@ class PushNotificationPlugin(
         """.trimIndent()
 
     /**
-     * Called by the page once its handlers exist. After this, tokens and extras are sent directly
-     * instead of saved.
+     * Called by the page once its handlers exist. After this, until the activity is destroyed,
+     * tokens and extras are sent directly instead of saved. Extras kept by the WebViewSender go
+     * now as well.
      */
     @JavascriptInterface
     fun ready() {
         isReady = true
+        webViewSender.sendCachedExtras()
 
         // sendExtras and sendToken ignore null, so flushing with nothing saved does nothing.
         webViewSender.sendExtras(savedExtras)
@@ -167,8 +169,8 @@ class PushNotificationPlugin(
     }
 
     /**
-     * The WebView is attached first so cached extras flush. registerForActivityResult must be
-     * called before the activity is started, so it belongs here.
+     * The WebView is attached first so that later extras go to it. registerForActivityResult must
+     * be called before the activity is started, so it belongs here.
      */
     fun onCreate(webView: WebView, activity: ComponentActivity) {
         webViewSender.initialize(webView)
@@ -197,6 +199,7 @@ class PushNotificationPlugin(
 
     fun onDestroy() {
         isInForeground = false
+        isReady = false
         webViewSender.reset()
     }
 

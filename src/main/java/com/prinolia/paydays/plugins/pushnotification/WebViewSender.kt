@@ -27,9 +27,13 @@ class WebViewSender(
 
     fun initialize(webView: WebView) {
         this.webView = WeakReference(webView)
+    }
 
-        // The WebView is set before flushing, so sendExtras delivers each bundle rather than
-        // adding it back to the list.
+    /**
+     * Sends the kept extras once the page is ready. The WebView is set by then, so sendExtras
+     * delivers each bundle rather than adding it back to the list.
+     */
+    fun sendCachedExtras() {
         synchronized(cachedExtras) {
             if (cachedExtras.isNotEmpty()) {
                 cachedExtras.forEach(this::sendExtras)

@@ -132,12 +132,37 @@ class PushNotificationTest {
     }
 
     @Test
-    fun extrasWithoutPageAreKeptUnlessNoCache() {
-        BackgroundActionButtonHandler().onReceive(app, Intent().putExtra(TITLE, "kept").putExtra(ACTION_CALLBACK, "later"))
+    fun tapAfterThePageWasClosedReachesTheNextPageOnceReady() {
+        closePage()
+        receive("title" to "Pay day", "message" to "Your pay is in", "path" to "/pay")
+        val webView = Robolectric.buildActivity(MainActivity::class.java, tap("Pay day")).setup().get().webView
+        assertEquals(emptyList<String>(), webView.events("notification", 0))
+        webView.plugin().ready()
+        val sent = JSONObject(webView.events("notification").single()).getJSONObject("additionalData")
+        assertEquals("/pay", sent.getString("path"))
+        assertTrue(sent.getBoolean("hasTapped"))
+    }
+
+    @Test
+    fun actionPressedWithoutPageReachesTheNextPageOnceReadyUnlessNoCache() {
+        closePage()
+        receive("title" to "kept", "message" to "Your pay is in", "notId" to "7",
+            "actions" to "[{\"title\":\"Withdraw\",\"callback\":\"withdraw\"}]")
+        val action = shadowOf(notificationManager).allNotifications.single().actions.single()
+        BackgroundActionButtonHandler().onReceive(app, shadowOf(action.actionIntent).savedIntent)
         BackgroundActionButtonHandler().onReceive(app, Intent().putExtra(TITLE, "dropped").putExtra(NO_CACHE, "1"))
-        giveDeviceId()
-        val webView = Robolectric.buildActivity(MainActivity::class.java).create().get().webView
+        val webView = Robolectric.buildActivity(MainActivity::class.java).setup().get().webView
+        assertEquals(emptyList<String>(), webView.events("notification", 0))
+        webView.plugin().ready()
         assertEquals(listOf("kept"), webView.events("notification").map { JSONObject(it).getString(TITLE) })
+    }
+
+    @Test
+    fun newTokenFromThePushServiceReachesThePage() {
+        val webView = launchMain().get().webView
+        webView.plugin().ready()
+        Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get().onNewToken("new-token")
+        idleUntil { "{\"registrationId\": \"new-token\"}" in webView.events("registration", 0) }
     }
 
     @Test
@@ -187,6 +212,15 @@ class PushNotificationTest {
         assertEquals("Old", old.name)
         assertEquals(NotificationManager.IMPORTANCE_LOW, old.importance)
         assertTrue(old.sound != Settings.System.DEFAULT_RINGTONE_URI)
+    }
+
+    /** A page that was ready, closed with back while the process lives. */
+    private fun closePage() {
+        val controller = launchMain()
+        controller.get().webView.plugin().ready()
+        controller.get().onBackPressed()
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
     }
 
     /** A push message, handed to the app's service the way the push service does. */
