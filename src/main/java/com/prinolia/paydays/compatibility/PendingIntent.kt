@@ -7,4 +7,4 @@ import android.app.PendingIntent
  * Lint is suppressed because this constant is copied into the caller at compile time.
  */
 @SuppressLint("InlinedApi")
-fun Int.immutable(): Int = this + PendingIntent.FLAG_IMMUTABLE
+fun Int.immutable(): Int = this or PendingIntent.FLAG_IMMUTABLE

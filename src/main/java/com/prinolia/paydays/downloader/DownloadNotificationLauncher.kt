@@ -35,7 +35,7 @@ class DownloadNotificationLauncher(private val context: Context) {
       val notificationChannel = NotificationChannel(
         channelId,
         channelName,
-        NotificationManager.IMPORTANCE_HIGH,
+        NotificationManager.IMPORTANCE_MIN,
       )
       notificationManager.createNotificationChannel(notificationChannel)
     }

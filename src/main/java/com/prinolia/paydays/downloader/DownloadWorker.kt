@@ -74,8 +74,6 @@ class DownloadWorker @AssistedInject constructor(
     )
 
   companion object {
-    // TAG is also the worker class name matched in DownloaderWorkerFactory, so the two must stay
-    // equal.
     const val TAG = "DownloadWorker"
     private const val KEY_DOWNLOAD_URL = "downloadUrl"
     private const val KEY_OUTPUT_FILE_NAME = "outputFileName"

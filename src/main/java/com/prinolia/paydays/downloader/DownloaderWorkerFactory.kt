@@ -15,8 +15,8 @@ class DownloaderWorkerFactory @Inject constructor(
 ) : WorkerFactory() {
 
   /**
-   * workerClassName is matched against DownloadWorker.TAG and "UnzipWorker" exactly. Any other
-   * name throws instead of returning null.
+   * workerClassName is matched against the workers' fully qualified class names, as WorkManager
+   * passes them. Any other name throws instead of returning null.
    */
   override fun createWorker(
     appContext: Context,
@@ -24,8 +24,8 @@ class DownloaderWorkerFactory @Inject constructor(
     workerParameters: WorkerParameters,
   ): ListenableWorker =
     when (workerClassName) {
-      DownloadWorker.TAG -> downloadWorkerFactory.create(appContext, workerParameters)
-      "UnzipWorker" -> unzipWorkerFactory.create(appContext, workerParameters)
+      DownloadWorker::class.java.name -> downloadWorkerFactory.create(appContext, workerParameters)
+      UnzipWorker::class.java.name -> unzipWorkerFactory.create(appContext, workerParameters)
       else -> throw IllegalArgumentException("$workerClassName is not a known worker.")
     }
 }

@@ -56,7 +56,7 @@ class Unzipper(
           }
           if (zipEntry.isDirectory) {
             log("Unzipping directory: $entryDestinationFilePath")
-            fileProvider(entryDestinationFilePath).mkdir()
+            fileProvider(entryDestinationFilePath).mkdirs()
           } else {
             log("Unzipping file: $entryDestinationFilePath")
             fileProvider(entryDestinationFilePath).parentFile?.mkdirs()

@@ -3,6 +3,7 @@ package com.prinolia.paydays.downloader
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import androidx.work.BackoffPolicy
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -64,7 +65,10 @@ class UpdateDownloader(
             .then(unzipWorkRequest)
             .enqueue()
 
-        val workInfos = workManager.getWorkInfosByTagLiveData(WORK_TAG)
+        // Only this call's two requests count, so an observer left from an earlier call never
+        // takes a later chain's outcome as its own.
+        val requestIds = setOf(downloadWorkRequest.id, unzipWorkRequest.id)
+        val workInfos = workManager.getWorkInfosByTagLiveData(WORK_TAG).map { infos -> infos.filter { it.id in requestIds } }
         observeAndCallback(workInfos, version, onComplete, onStatusUpdate)
 
         // Dropping earlier observers first keeps repeated calls from stacking listeners that would
@@ -104,9 +108,10 @@ class UpdateDownloader(
     }
 
     /**
-     * This is also true for an empty list, so an empty tag query counts as success.
+     * False for an empty list, so requests not yet stored, or replaced by a later call, never count
+     * as success.
      */
-    private fun List<WorkInfo>.allStates(state: WorkInfo.State): Boolean = all { it.state == state }
+    private fun List<WorkInfo>.allStates(state: WorkInfo.State): Boolean = isNotEmpty() && all { it.state == state }
 
     private fun List<WorkInfo>.hasState(state: WorkInfo.State): Boolean = any { it.state == state }
     private fun List<WorkInfo>.hasStatusUpdate(): Boolean = any { it.statusUpdate() != null }

@@ -43,7 +43,7 @@ sealed class UpdateStatus(
         true
     )
 
-    object Fatal : UpdateStatus(false, false, true) {
+    object Fatal : UpdateStatus(true, false, true) {
         override fun title(resources: Resources): String =
             resources.getString(R.string.app_update_error_fatal_title)
 

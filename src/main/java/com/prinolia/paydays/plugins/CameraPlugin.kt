@@ -178,11 +178,10 @@ class CameraPlugin(
         // Assigned before launch so the result callback can read the target size.
         photoOutputSettings = settings
         try {
-            // When no camera app exists, the exception is swallowed and neither page callback
-            // runs.
             startCamera.launch(cameraIntent)
         } catch (e: ActivityNotFoundException) {
-            // No app is available to take the picture.
+            // No app is available to take the picture, so the page is told at once.
+            abortPhotoUpload()
         }
     }
 
@@ -197,10 +196,10 @@ class CameraPlugin(
     private val startCamera = activity.registerForActivityResult(staticCallsWrapper.activityResultContract) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Without EXTRA_OUTPUT, the capture intent returns only a thumbnail bitmap under
-            // "data". Missing extras end the callback without notifying the page.
-            val extras = result.data?.extras ?: return@registerForActivityResult
+            // "data". Missing extras or a missing thumbnail report an error to the page.
+            val extras = result.data?.extras ?: return@registerForActivityResult abortPhotoUpload()
             val bitmap =
-                extras.getParcelable<Bitmap>("data") ?: throw IllegalArgumentException("bitmap is null. This is unexpected.")
+                extras.getParcelable<Bitmap>("data") ?: return@registerForActivityResult abortPhotoUpload()
             resizeAndReturnPhotoToWebView(bitmap)
         } else abortPhotoUpload()
     }
@@ -208,7 +207,7 @@ class CameraPlugin(
     /** Callback after having selected a picture from the library.  May be unused depending on the outcome. */
     private val startGallery = activity.registerForActivityResult(staticCallsWrapper.activityResultContract) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val imageUri = result.data?.data ?: return@registerForActivityResult
+            val imageUri = result.data?.data ?: return@registerForActivityResult abortPhotoUpload()
             @Suppress("DEPRECATION")
             val bitmap = MediaStore.Images.Media.getBitmap(activity.contentResolver, imageUri)
             val rotatedBitmap = rotateBitmap(bitmap, imageUri)
@@ -221,7 +220,8 @@ class CameraPlugin(
     private fun resizeAndReturnPhotoToWebView(bitmap: Bitmap) {
         // Throws unless getCameraPicture or getGalleryPicture stored settings first.
         val size = photoOutputSettings ?: throw IllegalArgumentException("Camera settings should be set before taking a picture.")
-        val resizedImage = bitmap.resize(size.targetWidth, size.targetHeight).also { bitmap.recycle() }
+        // Scaling to the bitmap's own size gives back the same instance, which must stay usable.
+        val resizedImage = bitmap.resize(size.targetWidth, size.targetHeight).also { if (it !== bitmap) bitmap.recycle() }
         // Default returns a new stream on every access, so it is read once here and the same
         // instance supplies toByteArray.
         val bytes = staticCallsWrapper.byteArrayOutputStream.apply {
@@ -280,8 +280,10 @@ class CameraPlugin(
     private fun Bitmap.resize(targetWidth: Int, targetHeight: Int) = with(staticCallsWrapper) {
         // Keeps the aspect ratio and scales so one side matches the target and the other is at
         // least as large. For example, 4000x3000 with target 800x800 gives ratio 1.333 ≥ 1.0, so
-        // the result is 1066x800.
-        val targetSize = if (width / height.toFloat() >= targetWidth / targetHeight.toFloat()) listOf((targetHeight * (width / height.toFloat())).toInt(), targetHeight)
+        // the result is 1066x800. A side left out of the options (-1) follows the other one, and
+        // with neither the picture keeps its size.
+        val targetSize = if (targetWidth <= 0 && targetHeight <= 0) listOf(width, height)
+            else if (targetWidth <= 0 || targetHeight > 0 && width / height.toFloat() >= targetWidth / targetHeight.toFloat()) listOf((targetHeight * (width / height.toFloat())).toInt(), targetHeight)
             else listOf(targetWidth, (targetWidth / (width / height.toFloat())).toInt())
         scaleBitmap(targetSize[0], targetSize[1])
     }

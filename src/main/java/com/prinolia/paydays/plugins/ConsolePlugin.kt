@@ -25,40 +25,49 @@ class ConsolePlugin(handlerProvider: () -> Handler) : Plugin(handlerProvider) {
         // this will work for uncaught exceptions and broken promises
         return """
         (function() {
+            // JSON.stringify throws on a circular value, so such a value is sent as its text
+            // instead and the page's own call never fails.
+            const stringify = (value) => {
+                try {
+                    return JSON.stringify(value);
+                } catch (e) {
+                    return JSON.stringify(value, (key, item) => key === '' || item === undefined ? item : String(item));
+                }
+            };
+
             window.console.log = (msg, data) => {
-                window._${name}.logInformation(JSON.stringify({msg:msg, data:data}));
+                window._${name}.logInformation(stringify({msg:msg, data:data}));
             };
         
             window.console.error = (msg, data) => {
-                window._${name}.logError(JSON.stringify({msg:msg, data:data}));
+                window._${name}.logError(stringify({msg:msg, data:data}));
             };
         
             window.console.exception = (msg, data) => {
-                window._${name}.logException(JSON.stringify({msg:msg, data:data}));
+                window._${name}.logException(stringify({msg:msg, data:data}));
             };
 
             if (!window.onerror) {
-                window.onerror = {};
-            }
-            window.onerror.postMessage = (msg, url, line, column, error) => {
-                const message = {
-                    msg: msg,
-                    url: url,
-                    line: line,
-                    column: column,
-                    error: JSON.stringify(error)
+                window.onerror = (msg, url, line, column, error) => {
+                    const message = {
+                        msg: msg,
+                        url: url,
+                        line: line,
+                        column: column,
+                        error: stringify(error)
+                    };
+
+                    window._${name}.logErrorEvent(stringify(message));
                 };
-        
-              window._${name}.logErrorEvent(JSON.stringify(message));
-            };
+            }
         
             window.addEventListener('unhandledrejection', (event) => {
                 const message = {
-                    msg: event.msg,
-                    data: JSON.stringify(event)
+                    msg: String(event.reason),
+                    data: stringify(event)
                 };
 
-                window._${name}.logUnhandledRejection(JSON.stringify(message));
+                window._${name}.logUnhandledRejection(stringify(message));
             }, false);
 
             return window._${name};

@@ -11,6 +11,8 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class InAppBrowserPlugin(
     private val activity: Activity,
@@ -55,7 +57,13 @@ class InAppBrowserPlugin(
         }
 
         connectionState = if (custumTabPackage != null) {
-            CustomTabsClient.bindCustomTabsService(activity, custumTabPackage, connection)
+            // A bound service is released with the activity, so neither the connection nor the
+            // activity is leaked.
+            if (CustomTabsClient.bindCustomTabsService(activity, custumTabPackage, connection)) {
+                (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) = activity.unbindService(connection)
+                })
+            }
             CustomTabLoading
         } else {
             CustomTabUnavailable

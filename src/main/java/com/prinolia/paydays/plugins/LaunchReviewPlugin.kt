@@ -43,6 +43,6 @@ class LaunchReviewPlugin(
     }
 
     private fun Task<ReviewInfo>.wasSuccessful(): Boolean {
-        return isSuccessful || exception == null
+        return isSuccessful && exception == null
     }
 }

@@ -215,11 +215,13 @@ class SecureStorePlugin(
         val biometricPrompt = biometricPromptProvider(getAuthCallback(::onAuthSucceeded, id))
         runOnUiThread {
             try {
-                // If the key was invalidated, it is deleted and encryption is tried once more with
-                // a fresh key. The retry sits outside the try, so a second failure propagates.
+                // If the key was invalidated, it is deleted with the protected values it can no
+                // longer read, and encryption is tried once more with a fresh key. The retry sits
+                // outside the try, so a second failure propagates.
                 authenticateToEncrypt(biometricPrompt, setPinPromptInfo)
             } catch (e: KeyPermanentlyInvalidatedException) {
                 cryptographyManager.clearKey(secretKeyName)
+                protectedSharedPreferences.edit().clear().apply()
                 authenticateToEncrypt(biometricPrompt, setPinPromptInfo)
             }
         }
@@ -314,15 +316,16 @@ class SecureStorePlugin(
         id: String,
     ): BiometricPrompt.AuthenticationCallback =
         object : BiometricPrompt.AuthenticationCallback() {
-            // Only these two codes settle the promise. Any other error code leaves it pending in
-            // requests.
+            // Every error settles the promise, so none is left pending in requests.
             override fun onAuthenticationError(
                 errorCode: Int,
                 errString: CharSequence,
             ) {
-                // User cancelled the prompt or pressed the negative button
-                if (errorCode == 10 || errorCode == 13) runOnUiThread {
-                    webView.evaluateJavascript("window._${name}.resolvePromise(${JSONObject.quote(id)}, \"\", \"biometrics_rejected\")", null)
+                // User cancelled the prompt or pressed the negative button; any other error, such as
+                // a lockout, a timeout or a hardware error, rejects with "error"
+                val error = if (errorCode == 10 || errorCode == 13) "biometrics_rejected" else "error"
+                runOnUiThread {
+                    webView.evaluateJavascript("window._${name}.resolvePromise(${JSONObject.quote(id)}, \"\", ${JSONObject.quote(error)})", null)
                 }
             }
 

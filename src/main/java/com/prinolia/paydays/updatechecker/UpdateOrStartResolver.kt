@@ -91,8 +91,11 @@ class UpdateOrStartResolver(
                 startUpdate(updateDetails, onUpToDate, onAppUpdateRequired, onWrapperUpdateRequired, onAppUpdateStatusChange)
             }
             is AppUpdateDetails.WrapperUpdateAvailable -> {
+                // An optional store update lets the app start, as an optional app update does.
                 if (updateDetails.isRequired) {
                     onWrapperUpdateRequired(updateDetails.storeUri)
+                } else {
+                    onUpToDate()
                 }
                 isChecking = false
             }
@@ -127,7 +130,8 @@ class UpdateOrStartResolver(
                 }, RETRY_DELAY_MILLISECONDS)
             } else {
                 onAppUpdateStatusChange(UpdateStatus.SplashNoInternetConnection)
-                // Retries only once a connection appears, with no timer.
+                // Retries only once a connection appears, with no timer; once the retries are used
+                // up, the app starts as it does for an unreachable host.
                 activeNetworkConnectionExecutor.onConnected {
                     handlerProvider().post {
                         // Clears the no-internet status before the check is retried.
@@ -135,6 +139,8 @@ class UpdateOrStartResolver(
                         if (attempts < FATAL_FAILURE_RETRY_COUNT) {
                             attempts++
                             startResolveState(onUpToDate, onAppUpdateRequired, onWrapperUpdateRequired, onAppUpdateStatusChange)
+                        } else {
+                            onUpToDate()
                         }
                     }
                 }
@@ -158,8 +164,10 @@ class UpdateOrStartResolver(
                 errorReporter.reportError(IllegalStateException("DownloadAndUnzip failed."))
                 if (attempts < FATAL_FAILURE_RETRY_COUNT) {
                     attempts++
+                    // The retry gets callbackOnSuccess as its onUpToDate, so an optional update's
+                    // retries don't start the app again.
                     retryUpdateFlow(
-                        onUpToDate,
+                        callbackOnSuccess,
                         onAppUpdateRequired,
                         onWrapperUpdateRequired,
                         onAppUpdateStatusChange)

@@ -81,8 +81,9 @@ class ErrorReportingWebChromeClient(
         }
 
         // Each launch must end in one onReceiveValue call; null tells the WebView the chooser was
-        // cancelled.
-        filePathsCallbackVar!!.onReceiveValue(uris)
+        // cancelled. A client made after the activity was recreated holds no request, so there is
+        // nobody to answer.
+        filePathsCallbackVar?.onReceiveValue(uris)
     }
 
     override fun onShowFileChooser(

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class BranchPluginTest {
@@ -35,7 +36,9 @@ class BranchPluginTest {
             .put("iOSUrl", "https://apps.service.example/paydays").put("deeplinkPath", "invite/42")
             .put("params", JSONObject().put("code", "ABC123").put("count", 3))
             .apply(extra)
-        activity.bridge<BranchPlugin>("Branch").callFromPage("nativeShare", data.toString())
+        // The page's call arrives on the bridge's thread; the sheet waits for the UI thread.
+        thread { activity.bridge<BranchPlugin>("Branch").callFromPage("nativeShare", data.toString()) }.join()
+        assertNull(shadowOf(activity).peekNextStartedActivity())
         idleMain()
     }
 

@@ -71,6 +71,14 @@ class CameraTest {
         camera.getNativePicture(50, 50, 0, 1)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(RESULT_OK, captured(200, 100)).action)
         assertEquals(100 to 50, pictureSize())
+
+        // Sizes left out of the options (-1): the picture keeps its size, or follows the side given.
+        camera.getNativePicture(-1, -1, 0, 1)
+        answer(RESULT_OK, captured(200, 100))
+        assertEquals(200 to 100, pictureSize())
+        camera.getNativePicture(50, -1, 0, 1)
+        answer(RESULT_OK, captured(200, 100))
+        assertEquals(50 to 25, pictureSize())
     }
 
     @Test

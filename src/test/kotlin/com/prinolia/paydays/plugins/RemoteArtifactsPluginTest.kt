@@ -1,5 +1,7 @@
 package com.prinolia.paydays.plugins
 
+import android.content.Context
+import android.content.SharedPreferences
 import com.prinolia.paydays.installBundle
 import com.prinolia.paydays.online
 import com.prinolia.paydays.LocalHosts
@@ -91,6 +93,24 @@ class RemoteArtifactsPluginTest {
         assertFalse(File(activity.noBackupFilesDir, "versions/24.1.0").exists())
         assertEquals("https://localhost/index.html#/settings", shadowOf(activity.webView).lastLoadedUrl)
         assertTrue(activity.webView.served("https://localhost/index.html")!!.contains("window._RemoteArtifacts.isLocked = false;"))
+    }
+
+    @Test
+    fun aSecondUpdateToReplacesTheFirst() {
+        val activity = launchMain().get()
+        val recorded = mutableListOf<String?>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> if (key == "version") recorded += prefs.getString(key, null) }
+        activity.getSharedPreferences("Global", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listener)
+
+        val plugin = activity.bridge<RemoteArtifactsPlugin>("RemoteArtifacts")
+        plugin.callFromPage("nativeUpdateTo", "24.0.9", "web.zip", checksum)
+        plugin.callFromPage("nativeUpdateTo", "24.1.0", "web.zip", checksum)
+        idleUntil(30_000) { activity.webView.lastScript?.contains("onUpdate") == true }
+        Thread.sleep(500)
+        idleMain()
+
+        assertEquals("the first call's observer takes nothing from the second chain", listOf("24.1.0"), recorded)
+        assertEquals("window._RemoteArtifacts.onUpdateSuccess({})", activity.webView.lastScript)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.prinolia.paydays.plugins
 
 import android.content.Context
+import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.webkit.WebView
+import com.prinolia.paydays.CryptographyManager
 import com.prinolia.paydays.R
 import com.prinolia.paydays.launchMain
 import devicekeystore.AndroidKeyStoreProvider
@@ -13,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import javax.crypto.Cipher
 
 @RunWith(RobolectricTestRunner::class)
 class SecureStoreTest {
@@ -67,6 +71,10 @@ class SecureStoreTest {
         webView.page()
         pressNegativeButton()
         assertEquals("window._SecureStore.resolvePromise(\"2\", \"\", \"biometrics_rejected\")", webView.page())
+        plugin.nativeSetProtectedString("pin", "1234", "2b")
+        webView.page()
+        failPrompt(7, "Too many attempts")
+        assertEquals("window._SecureStore.resolvePromise(\"2b\", \"\", \"error\")", webView.page())
         assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
 
         plugin.nativeGetProtectedString("pin", "3")
@@ -77,5 +85,34 @@ class SecureStoreTest {
         plugin.nativeGetProtectedString("pin", "4")
         assertEquals("window._SecureStore.resolvePromise(\"4\", \"\", \"error\")", webView.page())
         assertFalse(plugin.nativeCheckProtectedKeyExists("pin"))
+    }
+
+    @Test
+    fun aNewBiometricDropsTheValuesTheOldKeyCannotRead() {
+        enrolBiometrics(true)
+        plugin.nativeSetProtectedString("card", "4242", "0")
+        webView.page()
+        passPrompt(activity)
+
+        // A new biometric is enrolled, so the device's key is permanently invalidated.
+        val device = ReflectionHelpers.getField<CryptographyManager>(plugin, "cryptographyManager")
+        ReflectionHelpers.setField(plugin, "cryptographyManager", object : CryptographyManager by device {
+            var invalidated = true
+            override fun getInitializedCipherForEncryption(secretKeyName: String): Cipher {
+                if (invalidated) { invalidated = false; throw KeyPermanentlyInvalidatedException() }
+                return device.getInitializedCipherForEncryption(secretKeyName)
+            }
+        })
+        plugin.nativeSetProtectedString("pin", "1234", "1")
+        webView.page()
+        passPrompt(activity)
+        assertEquals("window._SecureStore.resolvePromise(\"1\", \"success\", \"\")", webView.page())
+
+        plugin.nativeGetProtectedString("card", "2")
+        assertEquals("window._SecureStore.resolvePromise(\"2\", \"\", \"error\")", webView.page())
+        plugin.nativeGetProtectedString("pin", "3")
+        webView.page()
+        passPrompt(activity)
+        assertEquals("window._SecureStore.resolvePromise(\"3\", \"1234\", \"\")", webView.page())
     }
 }

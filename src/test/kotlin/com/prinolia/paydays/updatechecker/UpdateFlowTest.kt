@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.prinolia.paydays.LocalHosts
 import com.prinolia.paydays.MainActivity
 import com.prinolia.paydays.R
+import com.prinolia.paydays.downloader.UpdateStatus
 import com.prinolia.paydays.idleUntil
 import com.prinolia.paydays.launchMain
 import com.prinolia.paydays.online
@@ -101,7 +102,7 @@ class UpdateFlowTest {
 
     @Test
     fun optionalUpdateStartsAtOnceAndInstallsInTheBackground() {
-        bundle = zip("23.28.0", "../escaped" to "outside")
+        bundle = zip("23.28.0", "../escaped" to "outside", "www/assets/icons/" to "")
         answer(appUpdate("23.28.0", required = false, checksum = sha256(bundle)))
         val activity = launchMain().get()
         idleUntil { activity.checked() }
@@ -111,6 +112,7 @@ class UpdateFlowTest {
         assertEquals("23.28.0", File(versions, "23.28.0/www/version").readText())
         assertEquals("<html>23.28.0</html>", File(versions, "23.28.0/www/index.html").readText())
         assertFalse("an entry outside the destination is skipped", File(versions, "escaped").exists())
+        assertTrue("a nested folder entry is made with its parents", File(versions, "23.28.0/www/assets/icons").isDirectory)
         assertNull(activity.updateView())
     }
 
@@ -161,6 +163,43 @@ class UpdateFlowTest {
         assertEquals("five retries, then the app starts", 6, versionRequests)
         assertEquals(View.GONE, splashError.visibility)
         assertNull(activity.updateView())
+    }
+
+    @Test
+    fun optionalUpdateRetriesDoNotStartTheAppAgain() {
+        bundle = zip("23.28.0")
+        answer(json(app = """"version":"23.27.2""""), appUpdate("23.28.0", required = false, checksum = sha256("other".toByteArray())))
+        val activity = launchMain().get()
+        idleUntil { activity.checked() }
+
+        var starts = 0
+        val statuses = CopyOnWriteArrayList<UpdateStatus>()
+        activity.updateOrStartResolver.resolveState({ starts++ }, {}, {}, { statuses += it })
+        idleUntil(30_000) { statuses.any { it.isError } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        idleUntil(30_000) { bundleRequests == 2 }
+        assertEquals("the retry's check found the same optional update", 3, versionRequests)
+        assertEquals(1, starts)
+    }
+
+    @Test
+    fun offlineRetriesRunOutThenTheAppStarts() {
+        answer(json(app = """"version":"23.27.2""""))
+        val activity = launchMain().get()
+        idleUntil { activity.checked() }
+
+        // Each time a connection appears it is gone again by the time of the check.
+        online(false)
+        var starts = 0
+        val statuses = mutableListOf<UpdateStatus>()
+        activity.updateOrStartResolver.resolveState({ starts++ }, {}, {}, { statuses += it })
+        repeat(6) { retries ->
+            assertEquals(retries + 1, statuses.count { it == UpdateStatus.SplashNoInternetConnection })
+            assertEquals(0, starts)
+            shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("five retries, then the app starts", 1, starts)
     }
 
     @Test

@@ -162,6 +162,19 @@ class WebViewJobsTest {
     }
 
     @Test
+    fun fileChooserResultAfterTheActivityWasRecreatedIsDropped() {
+        val controller = launchMain()
+        val webView = controller.get().webView
+        val answers = Answers()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, answers, Params(FileChooserParams.MODE_OPEN, "image/png"))
+        val picker = shadowOf(controller.get()).nextStartedActivityForResult.intent
+
+        controller.recreate()
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_CANCELED, null)
+        assertEquals(emptyList<List<Uri?>?>(), answers.values)
+    }
+
+    @Test
     fun fileChooserAnswersOnePickCancelAndMissingPicker() {
         val events = recordSentryEvents()
         val activity = launchMain().get()

@@ -73,8 +73,8 @@ class BranchPlugin(
             .setSharingTitle("Share With")
 
         // The page's promise settles only through onLinkShareResponse. The other callbacks leave
-        // it pending.
-        branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, object : Branch.BranchLinkShareListener {
+        // it pending. The sheet is a dialog, so it is shown from the UI thread, not the bridge's.
+        runOnUiThread { branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, object : Branch.BranchLinkShareListener {
             override fun onShareLinkDialogLaunched() {
             }
 
@@ -97,7 +97,7 @@ class BranchPlugin(
 
             override fun onChannelSelected(channelName: String) {
             }
-        })
+        }) }
     }
 
     private fun linkProperties(branchData: JSONObject): LinkProperties {

@@ -106,9 +106,10 @@ class PushNotificationPlugin(
     /**
      * Called by the page once its handlers exist. After this, until the activity is destroyed,
      * tokens and extras are sent directly instead of saved. Extras kept by the WebViewSender go
-     * now as well.
+     * now as well. It holds the plugin's lock, so a token saved on another thread is never missed.
      */
     @JavascriptInterface
+    @Synchronized
     fun ready() {
         isReady = true
         webViewSender.sendCachedExtras()
@@ -247,7 +248,7 @@ class PushNotificationPlugin(
 
             // Without permission, lastToken keeps its previous value. A null token is stored but
             // never sent.
-            if (hasNativePermission()) {
+            if (hasNativePermission()) synchronized(this@PushNotificationPlugin) {
                 lastToken = token
                 val tokenToSend = lastToken
 
