@@ -39,3 +39,8 @@ interface CryptographyManager {
      */
     fun clearKey(secretKeyName: String)
 }
+
+/**
+ * Creates the default CryptographyManager implementation.
+ */
+fun CryptographyManager() : CryptographyManager = CryptographyManagerImpl()

@@ -169,3 +169,8 @@ class IxsafenPlugin(
 
     override fun javascriptInterface(): IxsafenPlugin = this
 }
+
+/**
+ * Log tag naming the Ixsafen plugin.
+ */
+private const val TAG = "IxsafenPlugin"

@@ -1,8 +1,0 @@
-@file:JvmName("CryptographyManagerKt")
-
-package com.prinolia.paydays
-
-/**
- * Creates the default CryptographyManager implementation.
- */
-fun CryptographyManager() : CryptographyManager = CryptographyManagerImpl()

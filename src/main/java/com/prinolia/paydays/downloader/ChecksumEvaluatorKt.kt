@@ -1,1 +1,0 @@
-package com.prinolia.paydays.downloader

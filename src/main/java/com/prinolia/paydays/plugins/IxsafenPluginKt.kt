@@ -1,6 +1,0 @@
-package com.prinolia.paydays.plugins
-
-/**
- * Log tag naming the Ixsafen plugin.
- */
-private const val TAG = "IxsafenPlugin"
