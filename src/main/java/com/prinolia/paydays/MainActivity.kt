@@ -157,7 +157,7 @@ class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallba
 
         // The page is loaded only after initialization, so the WebView's settings and clients
         // apply to the first page.
-        webView.loadUrl("https://localhost/index.html")
+        webView.loadUrl(BuildConfig.TARGET_URL)
 
         Branch.getAutoInstance(this)
 
@@ -376,7 +376,7 @@ class MainActivity : Hilt_MainActivity(), WebViewClientObserver, ComponentCallba
             setFullScreen()
             webViewInitializer.initialize(webView)
 
-            webView.loadUrl("https://localhost/index.html")
+            webView.loadUrl(BuildConfig.TARGET_URL)
 
             Branch.getAutoInstance(this)
 

@@ -18,10 +18,10 @@ class WagestreamApplication : Hilt_WagestreamApplication(), Configuration.Provid
         // Initialize Sentry
         SentryAndroid.init(this) { options ->
             options.dsn = resources.getString(R.string.sentry_dsn)
-            // Environment and release are fixed strings sent with every event and must be changed
-            // by hand for each build.
+            // The environment is a fixed string and the release is the build's version name, both
+            // sent with every event.
             options.environment = "prod"
-            options.release = "23.27.2"
+            options.release = BuildConfig.VERSION_NAME
 
             // Stack traces are attached to captured messages as well as to exceptions.
             options.isAttachStacktrace = true

@@ -33,14 +33,14 @@ class DownloadWorker @AssistedInject constructor(
    */
   override suspend fun doWork(): Result {
     if (!networkConnectionChecker.isNetworkAvailable) {
-      updateStatusEmitter.emit("network error")
+      updateStatusEmitter.emit(UpdateStatusData.ERROR_NO_NETWORK)
       return Result.retry()
     }
 
     fileDownloader.cleanUp()
 
     if (!freeStorageSpaceChecker.hasEnoughFreeSpace()) {
-      updateStatusEmitter.emit("no space")
+      updateStatusEmitter.emit(UpdateStatusData.ERROR_INSUFFICIENT_FREE_SPACE)
       return Result.retry()
     }
 
@@ -57,7 +57,7 @@ class DownloadWorker @AssistedInject constructor(
     return if (fileDownloader.download(url = downloadUrl, outputFileName = outputFileName)) {
       Result.success()
     } else if (!networkConnectionChecker.isNetworkAvailable) {
-      updateStatusEmitter.emit("network error")
+      updateStatusEmitter.emit(UpdateStatusData.ERROR_NO_NETWORK)
       Result.retry()
     } else {
       Result.failure()

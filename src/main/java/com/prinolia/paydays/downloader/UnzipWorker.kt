@@ -63,7 +63,7 @@ class UnzipWorker @AssistedInject constructor(
                         "exceptionMessage" to (exception.message ?: ""),
                         "exceptionStackTrace" to exception.stackTrace.map { it.toString() }
                             .toTypedArray(),
-                        "error" to "invalid zip"
+                        UpdateStatusData.UPDATE_ERROR_CAUSE_KEY to UpdateStatusData.ERROR_INVALID_ZIP
                     )
                 ).build()
             )

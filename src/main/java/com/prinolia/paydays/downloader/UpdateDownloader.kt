@@ -126,14 +126,14 @@ class UpdateDownloader(
      * Null and any unlisted value map to UnknownStatus. An empty string means there is no update.
      */
     private fun String?.toUpdateReason(): UpdateStatus = when (this) {
-        "no space" -> UpdateStatus.InsufficientFreeSpaceError
-        "network error" -> UpdateStatus.NoNetworkError
+        UpdateStatusData.ERROR_INSUFFICIENT_FREE_SPACE -> UpdateStatus.InsufficientFreeSpaceError
+        UpdateStatusData.ERROR_NO_NETWORK -> UpdateStatus.NoNetworkError
         "" -> UpdateStatus.NoUpdate
         else -> UpdateStatus.UnknownStatus
     }
 
-    private fun WorkInfo.errorValue(): String? = outputData.getString("error")
-    private fun WorkInfo.statusUpdate(): String? = progress.getString("status")
+    private fun WorkInfo.errorValue(): String? = outputData.getString(UpdateStatusData.UPDATE_ERROR_CAUSE_KEY)
+    private fun WorkInfo.statusUpdate(): String? = progress.getString(UpdateStatusData.UPDATE_STATUS_KEY)
 
     companion object {
         private const val TAG = "UpdateDownloader"

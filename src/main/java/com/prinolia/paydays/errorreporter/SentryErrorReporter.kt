@@ -1,5 +1,6 @@
 package com.prinolia.paydays.errorreporter
 
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.DeviceIdStore
 import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
 import io.sentry.Sentry
@@ -17,8 +18,7 @@ class SentryErrorReporter(
         // reflected.
         Sentry.configureScope {
             it.setTag("deviceNativeId", deviceIdStore.deviceId)
-            // Same literal as AnalyticsService's default wrapper version; change both together.
-            it.setTag("wrapperVersion", "23.27.2")
+            it.setTag("wrapperVersion", BuildConfig.VERSION_NAME)
             it.setTag("appVersion", currentInstalledVersionRepository.currentVersion)
         }
     }

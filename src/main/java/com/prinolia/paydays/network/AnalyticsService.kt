@@ -2,6 +2,7 @@ package com.prinolia.paydays.network
 
 import android.content.Context
 import android.util.Log
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.DeviceIdStore
 import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
 import java.io.OutputStreamWriter
@@ -19,7 +20,7 @@ class AnalyticsService(
     private val deviceIdStore: DeviceIdStore,
     updateUrl: String,
     private val currentInstalledVersionRepository: CurrentInstalledVersionRepository,
-    private val wrapperVersionProvider: () -> String = { "23.27.2" },
+    private val wrapperVersionProvider: () -> String = { BuildConfig.VERSION_NAME },
     urlProvider: (String) -> URL = ::URL
 ) {
     // An empty updateUrl leaves url null, which turns log() into a no-op.

@@ -1,6 +1,7 @@
 package com.prinolia.paydays.network
 
 import android.os.Build
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.DeviceIdStore
 import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
 import java.net.HttpURLConnection
@@ -8,7 +9,7 @@ import java.net.HttpURLConnection
 class ConnectionEnricher(
   private val deviceIdStore: DeviceIdStore,
   private val currentInstalledVersionRepository: CurrentInstalledVersionRepository,
-  private val wrapperVersionProvider: () -> String = { "23.27.2" },
+  private val wrapperVersionProvider: () -> String = { BuildConfig.VERSION_NAME },
 ) {
 
   // Sets each header with setRequestProperty, so an existing value for the same key is replaced.
@@ -22,8 +23,8 @@ class ConnectionEnricher(
       "X-Device-SystemVersion" to Build.VERSION.RELEASE,
       "X-Client-Version" to currentInstalledVersionRepository.currentVersion,
       "X-Client-Wrapper-Version" to wrapperVersionProvider(),
-      "X-Client-Partnership" to "wagestream",
-      "X-Application-Id" to "com.prinolia.paydays"
+      "X-Client-Partnership" to BuildConfig.PARTNERSHIP,
+      "X-Application-Id" to BuildConfig.APPLICATION_ID
     ).forEach { (key, value) ->
       setRequestProperty(key, value)
     }

@@ -2,6 +2,7 @@ package com.prinolia.paydays.plugins
 
 import android.os.Build
 import android.os.Handler
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.DeviceIdStore
 import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
 
@@ -9,14 +10,14 @@ class AppInformationPlugin(
   private val deviceIdStore: DeviceIdStore,
   private val currentInstalledVersionRepository: CurrentInstalledVersionRepository,
   handlerProvider: () -> Handler,
-  private val wrapperVersion: String = "23.27.2",
-  private val buildNumber: Int = 60014,
+  private val wrapperVersion: String = BuildConfig.VERSION_NAME,
+  private val buildNumber: Int = BuildConfig.VERSION_CODE,
   private val model: String = Build.MODEL,
   private val manufacturer: String = Build.MANUFACTURER,
   private val available: Boolean = true,
-  private val applicationId: String = "com.prinolia.paydays",
+  private val applicationId: String = BuildConfig.APPLICATION_ID,
   private val systemVersion: Int = Build.VERSION.SDK_INT,
-  private val partnership: String = "wagestream",
+  private val partnership: String = BuildConfig.PARTNERSHIP,
 ) : Plugin(handlerProvider) {
   override val name: String = "AppInfo"
   private val platform: String = "android"

@@ -110,7 +110,7 @@ class CameraPlugin(
             };
             window._$name.Direction = {
                 BACK: ${CameraDirection.CAMERA_DIRECTION_BACK.value},
-                FRONT: 1
+                FRONT: ${CameraDirection.CAMERA_DIRECTION_FRONT.value}
             };
             window._$name.getPicture = function (successCallback, errorCallback, options) {
                 options = options || {};

@@ -43,7 +43,7 @@ class HapticFeedbackPlugin(
      */
     private fun mapToHapticFeedbackConstant(type: String): Int? = when (type) {
         "selection_changed" -> HapticFeedbackConstants.CLOCK_TICK
-        "warning" -> 7
+        "warning" -> HapticFeedbackConstants.KEYBOARD_RELEASE
         "success", "selection_focus" -> HapticFeedbackConstants.CONFIRM
         "error", "selection_limit" -> HapticFeedbackConstants.REJECT
         else -> null

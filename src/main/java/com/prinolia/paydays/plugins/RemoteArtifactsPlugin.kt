@@ -4,6 +4,7 @@ import android.os.Handler
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.downloader.PathProvider
 import com.prinolia.paydays.downloader.UpdateDownloader
 import com.prinolia.paydays.webview.CurrentInstalledVersionRepository
@@ -70,7 +71,7 @@ class RemoteArtifactsPlugin(
             latestVersionAssetPathHandler.updateVersion()
 
             runOnUiThread {
-                webView.loadUrl("https://localhost/index.html")
+                webView.loadUrl(BuildConfig.TARGET_URL)
                 webView.evaluateJavascript("window._$name.onClearSuccess({})", null)
             }
 
@@ -105,7 +106,7 @@ class RemoteArtifactsPlugin(
                     webView.evaluateJavascript("window._$name.onUpdateSuccess({})", null)
                     currentInstalledVersionRepository.lock()
                     latestVersionAssetPathHandler.updateVersion()
-                    webView.loadUrl("https://localhost/index.html")
+                    webView.loadUrl(BuildConfig.TARGET_URL)
                 },
                 { statusUpdate ->
                     if (statusUpdate.isError) {

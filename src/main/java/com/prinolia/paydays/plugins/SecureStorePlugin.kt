@@ -323,7 +323,7 @@ class SecureStorePlugin(
             ) {
                 // User cancelled the prompt or pressed the negative button; any other error, such as
                 // a lockout, a timeout or a hardware error, rejects with "error"
-                val error = if (errorCode == 10 || errorCode == 13) "biometrics_rejected" else "error"
+                val error = if (errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) "biometrics_rejected" else "error"
                 runOnUiThread {
                     webView.evaluateJavascript("window._${name}.resolvePromise(${JSONObject.quote(id)}, \"\", ${JSONObject.quote(error)})", null)
                 }

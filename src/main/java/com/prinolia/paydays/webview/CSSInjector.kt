@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import android.webkit.WebView
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.errorreporter.ErrorReporter
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -39,10 +40,10 @@ class CSSInjector(
         } else {
             val insets = getInsets(webView)
             updatedFileText = fileText
-                .replace("--safe-area-inset", "left", insets.left)
-                .replace("--safe-area-inset", "top", insets.top)
-                .replace("--safe-area-inset", "right", insets.right)
-                .replace("--safe-area-inset", "bottom", insets.bottom)
+                .replace(BuildConfig.CSS_PREFIX, "left", insets.left)
+                .replace(BuildConfig.CSS_PREFIX, "top", insets.top)
+                .replace(BuildConfig.CSS_PREFIX, "right", insets.right)
+                .replace(BuildConfig.CSS_PREFIX, "bottom", insets.bottom)
         }
 
         return ByteArrayInputStream(updatedFileText.toByteArray(StandardCharsets.UTF_8))

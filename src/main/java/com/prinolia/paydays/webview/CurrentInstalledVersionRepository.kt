@@ -2,6 +2,7 @@ package com.prinolia.paydays.webview
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.prinolia.paydays.BuildConfig
 import com.prinolia.paydays.downloader.PathProvider
 import java.io.File
 import net.swiftzer.semver.SemVer
@@ -18,7 +19,7 @@ class CurrentInstalledVersionRepository(
             }
 
             // Falls back to the built-in version when no newer installed update exists.
-            return "23.27.2"
+            return BuildConfig.VERSION_NAME
         }
         set(value) = sharedPreferences.edit {
             putString(KEY_VERSION, value)
@@ -44,7 +45,7 @@ class CurrentInstalledVersionRepository(
             }
 
             val updatedVersion = SemVer.parse(updateVersion)
-            val buildVersion = SemVer.parse("23.27.2")
+            val buildVersion = SemVer.parse(BuildConfig.VERSION_NAME)
             val remoteIsNewer = buildVersion < updatedVersion
 
             return if (remoteIsNewer) {
@@ -58,7 +59,7 @@ class CurrentInstalledVersionRepository(
 
     private fun getPath(): String? {
         // Example: stored "24.1.0" gives "24.1.0/www" where the separator is "/".
-        return updateVersion?.let { "${it}${File.separator}www" }
+        return updateVersion?.let { "${it}${File.separator}${BuildConfig.WEB_APP_FOLDER}" }
     }
 
     fun clear() = sharedPreferences.edit {

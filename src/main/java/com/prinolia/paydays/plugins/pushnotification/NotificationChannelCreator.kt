@@ -175,7 +175,7 @@ class NotificationChannelCreator(
 
         // This shares its key with the pattern. When the key holds an array, optBoolean falls back
         // to true.
-        val enableVibration = channelData.optBoolean("vibration", true)
+        val enableVibration = channelData.optBoolean(CHANNEL_VIBRATION, true)
 
         return Pair(enableVibration, vibrationPattern)
     }

@@ -164,7 +164,7 @@ class PushNotificationPlugin(
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra("app_package", applicationContext.packageName)
             putExtra("app_uid", applicationContext.applicationInfo.uid)
-            putExtra("android.provider.extra.APP_PACKAGE", applicationContext.packageName)
+            putExtra(Settings.EXTRA_APP_PACKAGE, applicationContext.packageName)
             applicationContext.startActivity(this)
         }
     }
