@@ -43,7 +43,7 @@ internal class CryptographyManagerImpl : CryptographyManager {
     ): Cipher {
         // The IV and the cipher text are stored together, separated by ivSeparator:
         // the IV first, the cipher text second.
-        val split : List<String> = (cipherText as CharSequence).split(ivSeparator.toRegex())
+        val split : List<String> = cipherText.split(ivSeparator.toRegex())
         // If it doesn't split into two parts then something is wrong.
         if (split.size != 2) {
             throw IllegalArgumentException("Passed data is missing IV")
@@ -79,7 +79,7 @@ internal class CryptographyManagerImpl : CryptographyManager {
 
     override fun decryptData(cipherText: String, cipher: Cipher): String {
         // The stored value holds the IV and the data, so we need to split it first
-        val split : List<String> = (cipherText as CharSequence).split(ivSeparator.toRegex())
+        val split : List<String> = cipherText.split(ivSeparator.toRegex())
         // If it doesn't split into two parts then something is wrong.
         if (split.size != 2) {
             throw IllegalArgumentException("Passed data is missing IV")

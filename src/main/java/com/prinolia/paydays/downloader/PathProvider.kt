@@ -11,9 +11,10 @@ interface PathProvider {
 
     fun localVersionStorePath(fileName: String): String
 
-    class Default      /**
+    /**
      * Creates a new path provider.
-     */(
+     */
+    class Default(
         private val context: Context,
     ) : PathProvider {
 

@@ -250,8 +250,8 @@ class CameraPlugin(
      * caught here.
      */
     private fun exifOrientation(photoUri: Uri): Int? = try {
-        activity.contentResolver.openInputStream(photoUri)?.let { cR ->
-            staticCallsWrapper.exifOrientation(cR)
+        activity.contentResolver.openInputStream(photoUri)?.let { inputStream ->
+            staticCallsWrapper.exifOrientation(inputStream)
         } ?: throw IllegalArgumentException("Input stream unexpectedly null.")
     } catch (e: IOException) {
         Log.e(name, "Obtaining exif failed")

@@ -39,7 +39,7 @@ class InAppBrowserPlugin(
         val callback = CustomTabsCallback()
         // With a null package list this returns the default Custom Tabs provider, or null when
         // none is installed.
-        val custumTabPackage = CustomTabsClient.getPackageName(activity, null)
+        val customTabPackage = CustomTabsClient.getPackageName(activity, null)
         connection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 val session = client.newSession(callback)
@@ -56,10 +56,10 @@ class InAppBrowserPlugin(
             override fun onServiceDisconnected(name: ComponentName) { }
         }
 
-        connectionState = if (custumTabPackage != null) {
+        connectionState = if (customTabPackage != null) {
             // A bound service is released with the activity, so neither the connection nor the
             // activity is leaked.
-            if (CustomTabsClient.bindCustomTabsService(activity, custumTabPackage, connection)) {
+            if (CustomTabsClient.bindCustomTabsService(activity, customTabPackage, connection)) {
                 (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) = activity.unbindService(connection)
                 })

@@ -38,16 +38,16 @@ class IxsafenPlugin(
                 }
             }
             override fun userCompleted(captures: Captures) {
-                val j = map(captures)
+                val capturesJson = map(captures)
                 runOnUiThread {
                     // JSONArray text is a valid JavaScript array literal. Entries go document,
                     // face, proof of address, and missing captures are skipped, so the array may
                     // be empty.
-                    webView.evaluateJavascript("window._$name.onSuccess($j)", null)
+                    webView.evaluateJavascript("window._$name.onSuccess($capturesJson)", null)
                 }
             }
             private fun map(captures: Captures): JSONArray {
-                val j = JSONArray()
+                val capturesJson = JSONArray()
                 captures.document?.let {
                     val documentJson = JSONObject()
                     // JSONObject.put with a null value removes the key, so absent fields are left
@@ -56,14 +56,14 @@ class IxsafenPlugin(
                     documentJson.put("description", it.toString())
                     documentJson.put("front", it.front?.id)
                     documentJson.put("back", it.back?.id)
-                    j.put(documentJson)
+                    capturesJson.put(documentJson)
                 }
                 captures.face?.let {
                     val faceJson = JSONObject()
                     faceJson.put("id", it.id)
                     faceJson.put("variant", it.variant)
                     faceJson.put("description", it.toString())
-                    j.put(faceJson)
+                    capturesJson.put(faceJson)
                 }
                 captures.poa?.let {
                     val poaJson = JSONObject()
@@ -71,9 +71,9 @@ class IxsafenPlugin(
                     poaJson.put("description", it.toString())
                     poaJson.put("issuingCountry", it.issuingCountry)
                     poaJson.put("type", it.type)
-                    j.put(poaJson)
+                    capturesJson.put(poaJson)
                 }
-                return j
+                return capturesJson
             }
 
             override fun userExited(exitCode: ExitCode) {

@@ -32,7 +32,7 @@ class UpdateChecker(
   val hasPendingVersion: Boolean
     get() {
       val currentVersion = currentInstalledVersionRepository.currentVersion
-      val path = File(pathProvider.localVersionStorePath().toString())
+      val path = File(pathProvider.localVersionStorePath())
       val oldVersion = SemVer.parse(currentVersion)
       // listFiles gives null when the store is missing, which counts as no pending version.
       path.listFiles()?.forEach { file ->
@@ -59,12 +59,12 @@ class UpdateChecker(
 
   fun clearOldVersion() {
       val currentVersion = currentInstalledVersionRepository.currentVersion
-      val path = File(pathProvider.localVersionStorePath().toString())
+      val path = File(pathProvider.localVersionStorePath())
       val currentVersionSemVer = SemVer.parse(currentVersion)
       path.listFiles()?.forEach { file ->
         if (currentVersionSemVer > SemVer.parse(file.name)) {
           val version = file.name;
-          if (File(file.absolutePath).deleteRecursively()) {
+          if (file.deleteRecursively()) {
             logger.debug("Successfully deleted file $version");
           } else {
             logger.debug("Failed to delete file $version");

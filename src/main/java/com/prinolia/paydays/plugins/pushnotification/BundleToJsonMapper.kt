@@ -26,20 +26,20 @@ class BundleToJsonMapper {
 
             val standardKeys = setOf(TITLE, MESSAGE, COUNT, SOUND, IMAGE)
 
-            for (keys in extras.keySet()) {
-                val value = extras[keys]
+            for (key in extras.keySet()) {
+                val value = extras[key]
 
-                Log.d(TAG, "Extras Iteration: key=$keys")
+                Log.d(TAG, "Extras Iteration: key=$key")
 
                 when {
-                    standardKeys.contains(keys) -> json.put(keys, value)
+                    standardKeys.contains(key) -> json.put(key, value)
                     // Read with getBoolean, so a value of another type under this key becomes
                     // false.
-                    COLD_START == keys -> additionalData.put(keys, extras.getBoolean(COLD_START))
-                    FOREGROUND == keys -> additionalData.put(keys, extras.getBoolean(FOREGROUND))
-                    DISMISSED == keys -> additionalData.put(keys, extras.getBoolean(DISMISSED))
-                    value is String -> additionalData.put(keys, stringToJson(value))
-                    value is Boolean -> additionalData.put(keys, value)
+                    COLD_START == key -> additionalData.put(key, extras.getBoolean(COLD_START))
+                    FOREGROUND == key -> additionalData.put(key, extras.getBoolean(FOREGROUND))
+                    DISMISSED == key -> additionalData.put(key, extras.getBoolean(DISMISSED))
+                    value is String -> additionalData.put(key, stringToJson(value))
+                    value is Boolean -> additionalData.put(key, value)
                 }
             }
 
