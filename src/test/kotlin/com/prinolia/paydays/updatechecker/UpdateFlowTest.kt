@@ -155,7 +155,11 @@ class UpdateFlowTest {
         val activity = launchMain().get()
         val splashError = activity.findViewById<View>(R.id.main_splash_error)
         repeat(6) { retries ->
-            idleUntil { versionRequests == retries + 1 && splashError.visibility == View.VISIBLE }
+            // The retry is posted from the request's thread: wait for it before the clock moves on.
+            idleUntil {
+                versionRequests == retries + 1 && splashError.visibility == View.VISIBLE &&
+                    shadowOf(Looper.getMainLooper()).nextScheduledTaskTime > Duration.ZERO
+            }
             assertEquals("No connection to host", splashError.text(R.id.splash_error_title))
             assertEquals("We could not reach our servers. Trying again shortly.", splashError.text(R.id.splash_error_subtitle))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
